@@ -239,7 +239,7 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
         while(N < NMax) {
             // Empty parts (two dots in a row) are not written, so that slot keeps whatever the
             // previous entry left there.
-            if(1 < ((int)WS[N] - (int)NPos)) {
+            if(1 < (WS[N] - NPos)) {
                 PackagePath[N] = TreeEntry.substring(NPos+1, WS[N]);
             }
             NPos = WS[N];
