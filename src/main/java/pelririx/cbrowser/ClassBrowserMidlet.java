@@ -224,8 +224,8 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
         return RetString;
     }
 
-    // parse TreeEntry to PackagePath[]
-    void expandName(String TreeEntry, int[] WS, String[] PackagePath) {
+    // parse TreeEntry to ExpandedPath[]
+    void expandName(String TreeEntry, int[] WorkSpace, String[] ExpandedPath) {
         int NPos;
         int NMax;
         int N;
@@ -233,22 +233,22 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
         if(null == TreeEntry) {
             return;
         }
-        NMax = parseTreeEntry(TreeEntry, WS);
+        NMax = parseTreeEntry(TreeEntry, WorkSpace);
         NPos = -1;
         N = 0;
         while(N < NMax) {
             // Empty parts (two dots in a row) are not written, so that slot keeps whatever the
             // previous entry left there.
-            if(1 < (WS[N] - NPos)) {
-                PackagePath[N] = TreeEntry.substring(NPos+1, WS[N]);
+            if(1 < (WorkSpace[N] - NPos)) {
+                ExpandedPath[N] = TreeEntry.substring(NPos+1, WorkSpace[N]);
             }
-            NPos = WS[N];
+            NPos = WorkSpace[N];
             N += 1;
         }
         // ExpandedPath is reused across entries, so this "" marks the end for getExpandedString
         // and hides stale parts from longer earlier entries.
-        if(N < PackagePath.length) {
-            PackagePath[N] = "";
+        if(N < ExpandedPath.length) {
+            ExpandedPath[N] = "";
         }        
     }
     
