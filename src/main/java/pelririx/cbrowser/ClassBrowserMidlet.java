@@ -199,20 +199,20 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
     }
 
 
-    // if the element at PageIndex differs from the last added one and the expanded
+    // if the element at PartIndex differs from the last added one and the expanded
     // name can be loaded as a class, add that element to the list.
     // returns the last added element.
-    String submitCandidate(String[] Elems, int PageIndex, String sLast) {
+    String submitCandidate(String[] Elems, int PartIndex, String sLast) {
         String RetString = sLast;
         Image im;
         
         // Duplicates are only suppressed against the last added row, so this relies on entries
-        // with the same part at PageIndex being adjacent.
-        if(null != Elems && 0 <= PageIndex && !Elems[PageIndex].equals(RetString)) {
-            // A row is added only if the whole expanded entry, not just the part at PageIndex,
+        // with the same part at PartIndex being adjacent.
+        if(null != Elems && 0 <= PartIndex && !Elems[PartIndex].equals(RetString)) {
+            // A row is added only if the whole expanded entry, not just the part at PartIndex,
             // loads as a class.
             if(isClass(getExpandedString(Elems))) {
-                RetString = Elems[PageIndex];
+                RetString = Elems[PartIndex];
                 if(Character.isLowerCase(RetString.charAt(0))) {
                     im = imPlus;
                 } else {
@@ -272,7 +272,7 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
         String ExpandedPath[] = new String[MAX_ELEMENTS];
         boolean bFound = true;
         int NPos = 0; // NPos = current path part
-        String pLast = ""; // last candidate added to the screen
+        String sLast = ""; // last candidate added to the screen
         int[]WorkSpace = new int[MAX_ELEMENTS];
         N = 0;
         // This walk assumes PackageTree.Name keeps entries with a shared prefix together, since it
@@ -280,7 +280,7 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
         while (N < PackageTree.Name.length) {
            expandName(PackageTree.Name[N], WorkSpace, ExpandedPath);
            if(0 == Path.length) { // Path.length == 0 means we are at top level
-               pLast = submitCandidate(ExpandedPath, NPos, pLast);
+               sLast = submitCandidate(ExpandedPath, NPos, sLast);
                N += 1;
                 continue;
            } else if (bFound) {
@@ -292,7 +292,7 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
                     if(Path.length == (NPos + 1)) {
                         // matching the package path
                         bFound = false;
-                        pLast = submitCandidate(ExpandedPath, NPos + 1, pLast);
+                        sLast = submitCandidate(ExpandedPath, NPos + 1, sLast);
                         N += 1;
                         continue;
                     } else {
@@ -308,7 +308,7 @@ public class ClassBrowserMidlet extends MIDlet implements CommandListener {
                    // ends the scan.
                    break;
                } else {
-                  pLast = submitCandidate(ExpandedPath, NPos + 1, pLast);
+                  sLast = submitCandidate(ExpandedPath, NPos + 1, sLast);
                   N += 1;
                   continue;
                }
